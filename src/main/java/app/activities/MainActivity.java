@@ -1,0 +1,5 @@
+package app.activities;
+
+/** The launcher activity. */
+public class MainActivity extends BaseActivity {
+}

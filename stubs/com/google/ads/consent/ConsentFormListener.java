@@ -1,0 +1,9 @@
+package com.google.ads.consent;
+
+/** Stand-in for Google's consent SDK: consent form events. */
+public interface ConsentFormListener {
+    void onConsentFormLoaded();
+    void onConsentFormOpened();
+    void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree);
+    void onConsentFormError(String errorDescription);
+}

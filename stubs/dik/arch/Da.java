@@ -1,0 +1,6 @@
+package dik.arch;
+
+/** Stand-in for the maker's Da library: its debug flag. */
+public final class Da {
+    public static boolean DEBUG;
+}

@@ -1,0 +1,8 @@
+package dlessa.android.ads;
+
+/** Stand-in for the maker's ads library: interstitial ad events. */
+public interface InterstitialEventListener {
+    void onLoaded();
+    void onFailedToLoad(int errorCode);
+    void onClosed();
+}
