@@ -7,12 +7,12 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-/** Stand-in for the app's web server: the ad settings (stubs/ad_settings.json), a privacy page, else 404. */
+/** Stand-in for the app's web server. */
 public final class RadioWebServer {
     public static HttpServer start(int port) throws IOException {
         final HttpServer SERVER = HttpServer.create(new InetSocketAddress("localhost", port), 0);
-        serve(SERVER, "/ad_settings.json", Files.readAllBytes(Paths.get("stubs/ad_settings.json")));
-        serve(SERVER, "/privacy_policies.html", "<p>We keep no personal data.</p>".getBytes());
+        serve(SERVER, "/ads.json", Files.readAllBytes(Paths.get("stubs/ad_settings.json")));
+        serve(SERVER, "/privacy.html", "<p>No personal data.</p>".getBytes());
         SERVER.start();
         return SERVER;
     }

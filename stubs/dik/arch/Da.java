@@ -1,6 +1,6 @@
 package dik.arch;
 
-/** Stand-in for the maker's Da library: its debug flag. */
+/** Stand-in for the maker's Da library. */
 public final class Da {
     public static boolean DEBUG;
 }

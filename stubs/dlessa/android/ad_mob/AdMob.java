@@ -1,6 +1,6 @@
 package dlessa.android.ad_mob;
 
-/** Stand-in for the maker's AdMob library: its debug flag. */
+/** Stand-in for the maker's AdMob library. */
 public final class AdMob {
     public static boolean DEBUG;
 }

@@ -1,6 +1,6 @@
 package dlessa.android.ads;
 
-/** Stand-in for the maker's ads library: interstitial ad events. */
+/** Stand-in for the maker's ads library. */
 public interface InterstitialEventListener {
     void onLoaded();
     void onFailedToLoad(int errorCode);

@@ -6,12 +6,9 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.FragmentActivity;
 import android.widget.Toolbar;
 
-import java.util.ArrayList;
-import java.util.List;
-
-/** Stand-in for the maker's fad7 library: a toolbar as action bar, permission requests. */
+/** Stand-in for the maker's fad7 library. */
 public class ActivityWithFragments extends FragmentActivity {
-    public static final String EXTRA_USE_TOOLBAR_AS_ACTION_BAR = "fad7.USE_TOOLBAR_AS_ACTION_BAR";
+    public static final String EXTRA_USE_TOOLBAR_AS_ACTION_BAR = "toolbar";
     private PermissionsHandler permissionsHandler;
 
     public interface PermissionsHandler {
@@ -40,16 +37,10 @@ public class ActivityWithFragments extends FragmentActivity {
         }
     }
 
+    /** The system grants those held without asking. */
     public void setPermissionsHandler(PermissionsHandler handler) {
         permissionsHandler = handler;
-        final List<String> MISSING = new ArrayList<>();
-        for (final String PERMISSION : handler.getPermissions())
-            if (ActivityCompat.checkSelfPermission(this, PERMISSION) != PackageManager.PERMISSION_GRANTED)
-                MISSING.add(PERMISSION);
-        if (MISSING.isEmpty())
-            handler.onPermissionsApproved();
-        else
-            ActivityCompat.requestPermissions(this, MISSING.toArray(new String[0]), 1);
+        ActivityCompat.requestPermissions(this, handler.getPermissions(), 1);
     }
 
     @Override

@@ -2,7 +2,7 @@ package haibison.android.go;
 
 import android.util.Log;
 
-/** Stand-in for the maker's Go logger: logs under the tag, the sub tag leading. */
+/** Stand-in for the maker's Go logger: the sub tag leads the message. */
 public final class Go {
     private final String tag, subTag;
 
@@ -12,6 +12,6 @@ public final class Go {
     }
 
     public void e(Throwable t) {
-        Log.e(tag, (subTag != null ? subTag + ": " : "") + t, t);
+        Log.e(tag, subTag + ": " + t, t);
     }
 }

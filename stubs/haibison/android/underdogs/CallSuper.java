@@ -1,5 +1,5 @@
 package haibison.android.underdogs;
 
-/** Stand-in for the maker's underdogs library: the CallSuper annotation. */
+/** Stand-in for the maker's underdogs library. */
 public @interface CallSuper {
 }

@@ -6,7 +6,7 @@ import android.content.Context;
 
 import java.util.UUID;
 
-/** Stand-in for the maker's wls library: a command is an alarm in its window. */
+/** Stand-in for the maker's wls library: commands are alarms. */
 public final class CommandReceiver {
     public static void scheduleCommand(Context context, PendingIntent command, UUID id, long atMillis, long windowMillis) {
         ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE))

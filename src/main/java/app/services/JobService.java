@@ -15,15 +15,13 @@ import java.util.Scanner;
 
 /** Runs the app's background jobs. */
 public final class JobService extends IntentService {
-    private static final String ACTION_UPDATE_AD_SETTINGS = "UPDATE_AD_SETTINGS";
-
     public JobService() {
         super("JobService");
     }
 
     public static final class IntentBuilder {
         public static ServiceIntentBuilder newAdSettingsUpdater(Context context) {
-            return new ServiceIntentBuilder(context, JobService.class, ACTION_UPDATE_AD_SETTINGS);
+            return new ServiceIntentBuilder(context, JobService.class, "UPDATE_AD_SETTINGS");
         }
 
         public static ServiceIntentBuilder newAnalyticsEventSender(Context context, GoogleAnalytics.Action action) {
@@ -33,7 +31,7 @@ public final class JobService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        if (ACTION_UPDATE_AD_SETTINGS.equals(intent.getAction()))
+        if ("UPDATE_AD_SETTINGS".equals(intent.getAction()))
             updateAdSettings();
         else
             GoogleAnalytics.Action.valueOf(intent.getAction()).sendEvent(this);

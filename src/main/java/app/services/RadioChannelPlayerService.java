@@ -27,26 +27,22 @@ public final class RadioChannelPlayerService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         final String LAST_PLAY = AppSettings.getLastPlay(this);
-        if (LAST_PLAY != null)
-            play(LAST_PLAY);
-        else
+        if (LAST_PLAY == null) {
             stopSelf(startId);
-        return START_NOT_STICKY;
-    }
-
-    private void play(String url) {
+            return START_NOT_STICKY;
+        }
         if (player != null)
             player.release();
         player = new MediaPlayer();
         try {
-            player.setDataSource(url);
+            player.setDataSource(LAST_PLAY);
             player.setOnPreparedListener(MediaPlayer::start);
             player.prepareAsync();
-            AppSettings.setLastPlay(this, url);
         } catch (Exception e) {
             App.newGo("RadioChannelPlayerService").e(e);
             stopSelf();
         }
+        return START_NOT_STICKY;
     }
 
     @Override

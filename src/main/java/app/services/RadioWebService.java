@@ -19,10 +19,10 @@ public final class RadioWebService {
     }
 
     public String getUrlOfPrivacyPolicies(Context context) {
-        return baseUrl + "privacy_policies.html";
+        return baseUrl + "privacy.html";
     }
 
     public String getUrlOfAdSettings() {
-        return baseUrl + "ad_settings.json";
+        return baseUrl + "ads.json";
     }
 }

@@ -15,7 +15,6 @@ public final class AppSettings {
         return PreferenceManager.getDefaultSharedPreferences(context);
     }
 
-    /** Counts one more app start; returns the new count, 1 on the first. */
     public static int incrementAppStartCount(Context context) {
         final int COUNT = prefs(context).getInt("app_start_count", 0) + 1;
         prefs(context).edit().putInt("app_start_count", COUNT).apply();
@@ -30,20 +29,16 @@ public final class AppSettings {
         prefs(context).edit().putString("last_play", url).apply();
     }
 
-    /** The ad settings from the server, and the user's ad consent. */
     public static final class Ads {
-        /** The time of the last sync with the server, 0 before the first. */
         public static long getLastServerSynced(Context context) {
             return prefs(context).getLong("ads__synced", 0);
         }
 
-        /** Stores the server's ad settings, with now as the time of the last sync. */
         public static void setSettings(Context context, JSONObject settings) {
             prefs(context).edit().putString("ads__settings", settings.toString())
                     .putLong("ads__synced", System.currentTimeMillis()).apply();
         }
 
-        /** The stored ad settings, empty before the first sync. */
         public static JSONObject getSettings(Context context) {
             try {
                 return new JSONObject(prefs(context).getString("ads__settings", "{}"));

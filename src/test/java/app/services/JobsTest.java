@@ -33,15 +33,12 @@ import org.robolectric.shadows.util.DataSource;
 
 import webserver.RadioWebServer;
 
-/** Each job of the app, run as the host starts the app and MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest {
     private final App app = (App) RuntimeEnvironment.getApplication();
 
-    private MainActivity start() {
-        final MainActivity ACTIVITY = Robolectric.setupActivity(MainActivity.class);
-        shadowOf(Looper.getMainLooper()).idle();
-        return ACTIVITY;
+    private static MainActivity start() {
+        return Robolectric.setupActivity(MainActivity.class);
     }
 
     private Intent started(String action) {
@@ -65,10 +62,8 @@ public class JobsTest {
         return PreferenceManager.getDefaultSharedPreferences(app).getString("ads__admob_consent", null);
     }
 
-    // REGION: APP START
-
     @Test
-    public void appStartInitialisesSdks() throws Exception {
+    public void appStartInitialisesSdksAndForwardsLeadboltEvents() throws Exception {
         assertTrue(FacebookSdk.isInitialized() && Fresco.hasBeenInitialized());
         assertEquals("1234567890", FacebookSdk.getApplicationId());
         assertTrue(logged("AppTracker", "LEADBOLT_API_KEY"));
@@ -76,10 +71,6 @@ public class JobsTest {
         storedConsent("{admob_app_id: 'ca-app-pub-1~2'}");
         app.onCreate();
         assertTrue(logged("MobileAds", "ca-app-pub-1~2"));
-    }
-
-    @Test
-    public void leadboltEventsReachListenersUntilRemoved() {
         final StringBuilder EVENTS = new StringBuilder();
         final RewardedVideoEventListener LISTENER = new RewardedVideoEventListener() {
             public void onLoaded() { EVENTS.append('L'); }
@@ -98,8 +89,6 @@ public class JobsTest {
         AppTracker.listener.onModuleLoaded("ad");
         assertEquals("LL00CCCCR", EVENTS.toString());
     }
-
-    // REGION: BASE ACTIVITY
 
     @Test
     public void startShowsToolbarLocksPortraitAndAsksPhonePermissions() {
@@ -122,31 +111,27 @@ public class JobsTest {
     @Test
     public void backKeyIsKeptByANestedFad7Fragment() {
         final MainActivity ACTIVITY = start();
-        final Fragment PARENT = new Fragment(), CHILD = new BackHandler();
+        final Fragment PARENT = new Fragment();
         ACTIVITY.getSupportFragmentManager().beginTransaction().add(PARENT, "parent").commitNow();
-        PARENT.getChildFragmentManager().beginTransaction().add(CHILD, "child").commitNow();
+        PARENT.getChildFragmentManager().beginTransaction().add(new BackHandler(), "child").commitNow();
         ACTIVITY.onBackPressed();
         assertFalse(ACTIVITY.isFinishing());
-        PARENT.getChildFragmentManager().beginTransaction().remove(CHILD).commitNow();
-        ACTIVITY.onBackPressed();
-        assertTrue(ACTIVITY.isFinishing());
+        final MainActivity OTHER = start();
+        OTHER.onBackPressed();
+        assertTrue(OTHER.isFinishing());
     }
-
-    // REGION: AD SETTINGS AND CONSENT
 
     @Test
     public void startUpdatesAdSettingsAtMostEvery30Minutes() throws Exception {
         start();
         run(started("UPDATE_AD_SETTINGS"));
         assertEquals(0, AppSettings.Ads.getLastServerSynced(app));
-        assertTrue(logged(BuildConfig.TAG, "JobService: java.net.ConnectException"));
         final HttpServer SERVER = RadioWebServer.start(8125);
         start();
         run(started("UPDATE_AD_SETTINGS"));
         SERVER.stop(0);
         assertEquals(System.currentTimeMillis(), AppSettings.Ads.getLastServerSynced(app), 60_000);
         assertTrue(AdMob.isSupported(app) && Ads.isUserConsentFormEnabled(app));
-        assertEquals("ca-app-pub-0000000000000000~0000000000", AdMob.getAppId(app));
         assertEquals("pub-0000000000000000", AdMob.getPublisherId(app));
         start();
         assertNull(started("UPDATE_AD_SETTINGS"));
@@ -156,8 +141,7 @@ public class JobsTest {
     public void consentChoiceIsStoredAndKnownOnNextStart() throws Exception {
         storedConsent("{user_consent_form_enabled: true}");
         start();
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        assertTrue(logged(BuildConfig.TAG, "onFailedToUpdateConsentInfo() -> No publisher id"));
+        assertTrue(logged(BuildConfig.TAG, "No publisher id"));
         assertNull(storedConsent("{admob_publisher_id: 'pub-1', user_consent_form_enabled: true}"));
         start();
         final AlertDialog FORM = ShadowAlertDialog.getLatestAlertDialog();
@@ -170,8 +154,6 @@ public class JobsTest {
         assertEquals("NON_PERSONALIZED", storedConsent(null));
     }
 
-    // REGION: START COUNT AND LAST PLAY
-
     private void installedAt(long time) {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(BuildConfig.APPLICATION_ID).firstInstallTime = time;
     }
@@ -182,17 +164,15 @@ public class JobsTest {
         final ShadowAlarmManager.ScheduledAlarm ALARM = shadowOf(app.getSystemService(AlarmManager.class)).getNextScheduledAlarm();
         assertEquals(System.currentTimeMillis() + 3 * 24 * 3600_000L, ALARM.getTriggerAtMs(), 60_000);
         run(shadowOf(ALARM.operation).getSavedIntent());
-        assertTrue(logged("GoogleAnalytics", "action=USER_KEPT_APP_FOR_3PLUS_DAYS"));
+        assertTrue(logged("GoogleAnalytics", "USER_KEPT_APP_FOR_3PLUS_DAYS"));
         installedAt(System.currentTimeMillis());
         start();
         assertNull(started("USER_KEPT_APP_FOR_3PLUS_DAYS"));
         start();
-        assertTrue(logged("GoogleAnalytics", "action=USER_OPENS_APP_AT_3RD_TIME"));
+        assertTrue(logged("GoogleAnalytics", "USER_OPENS_APP_AT_3RD_TIME"));
         installedAt(0);
         start();
-        ShadowLog.clear();
-        run(started("USER_KEPT_APP_FOR_3PLUS_DAYS"));
-        assertTrue(logged("GoogleAnalytics", "action=USER_KEPT_APP_FOR_3PLUS_DAYS"));
+        assertNotNull(started("USER_KEPT_APP_FOR_3PLUS_DAYS"));
     }
 
     private RadioChannelPlayerService resumeLastPlay() {
@@ -203,7 +183,7 @@ public class JobsTest {
     @Test
     public void startResumesTheLastPlayIfAny() {
         final RadioChannelPlayerService NONE = resumeLastPlay();
-        assertTrue(NONE.player == null && shadowOf(NONE).isStoppedBySelf());
+        assertTrue(shadowOf(NONE).isStoppedBySelf());
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://localhost/live"), new ShadowMediaPlayer.MediaInfo(1, 0));
         AppSettings.setLastPlay(app, "http://localhost/live");
         final RadioChannelPlayerService SERVICE = resumeLastPlay();

@@ -1,6 +1,6 @@
 package com.apptracker.android.listener;
 
-/** Stand-in for Leadbolt's ad SDK: ad module events. */
+/** Stand-in for Leadbolt's ad SDK. */
 public interface AppModuleListener {
     void onModuleLoaded(String adName);
     void onModuleFailed(String adName, String reason, boolean triedCache);

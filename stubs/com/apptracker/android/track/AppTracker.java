@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.apptracker.android.listener.AppModuleListener;
 
-/** Stand-in for Leadbolt's SDK: keeps the listener for a test to play the network; shows no ad. */
+/** Stand-in for Leadbolt's ad SDK: a test plays the network through the listener. */
 public final class AppTracker {
     public static AppModuleListener listener;
 

@@ -5,12 +5,12 @@ import android.content.Context;
 
 import java.net.URL;
 
-/** Stand-in for Google's consent SDK: a plain dialog naming the privacy URL, a button an option. */
+/** Stand-in for Google's consent SDK: a plain dialog. */
 public final class ConsentForm {
-    private Context context;
-    private URL privacyUrl;
-    private ConsentFormListener listener;
-    private boolean personalized, nonPersonalized;
+    Context context;
+    URL privacyUrl;
+    ConsentFormListener listener;
+    boolean personalized, nonPersonalized;
 
     public static final class Builder {
         private final ConsentForm form = new ConsentForm();

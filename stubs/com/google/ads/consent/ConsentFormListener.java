@@ -1,9 +1,9 @@
 package com.google.ads.consent;
 
-/** Stand-in for Google's consent SDK: consent form events. */
+/** Stand-in for Google's consent SDK. */
 public interface ConsentFormListener {
     void onConsentFormLoaded();
     void onConsentFormOpened();
-    void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree);
-    void onConsentFormError(String errorDescription);
+    void onConsentFormClosed(ConsentStatus status, Boolean adFree);
+    void onConsentFormError(String error);
 }

@@ -1,7 +1,7 @@
 package com.google.ads.consent;
 
-/** Stand-in for Google's consent SDK: the answer to a consent status request. */
+/** Stand-in for Google's consent SDK. */
 public interface ConsentInfoUpdateListener {
-    void onConsentInfoUpdated(ConsentStatus consentStatus);
-    void onFailedToUpdateConsentInfo(String errorDescription);
+    void onConsentInfoUpdated(ConsentStatus status);
+    void onFailedToUpdateConsentInfo(String error);
 }

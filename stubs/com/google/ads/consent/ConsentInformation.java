@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-/** Stand-in for Google's consent SDK: answers the status the stand-in form stored last. */
+/** Stand-in for Google's consent SDK: answers what the form stored. */
 public final class ConsentInformation {
     private final SharedPreferences preferences;
 

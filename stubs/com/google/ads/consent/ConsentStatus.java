@@ -1,6 +1,6 @@
 package com.google.ads.consent;
 
-/** Stand-in for Google's consent SDK: the user's ad consent. */
+/** Stand-in for Google's consent SDK. */
 public enum ConsentStatus {
     UNKNOWN, NON_PERSONALIZED, PERSONALIZED
 }

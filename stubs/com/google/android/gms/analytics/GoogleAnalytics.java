@@ -5,7 +5,7 @@ import android.util.Log;
 
 import java.util.Map;
 
-/** Stand-in for Google Analytics: a tracker that logs each hit. */
+/** Stand-in for Google Analytics: logs each hit. */
 public final class GoogleAnalytics {
     private String trackingId;
 
