@@ -190,9 +190,7 @@ public class BaseActivity extends ActivityWithFragments {
                 continue;
             }
 
-            final boolean TMP = checkIfSubFragmentsHandledBackPressEvent(CHILD_FRAGMENT_MANAGER);
-            if (!result)
-                result = TMP;
+            result |= checkIfSubFragmentsHandledBackPressEvent(CHILD_FRAGMENT_MANAGER);
         }
 
         return result;
